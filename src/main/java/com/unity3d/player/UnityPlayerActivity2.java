@@ -231,6 +231,7 @@ public class UnityPlayerActivity2 extends Activity
         }).start();
     }
     public static void ShowReward(){
+        isCanReword = true;
         UnityPlayerActivity2.UnitySendMes("MrN","Present",ADstring);
     }
 
