@@ -76,7 +76,7 @@ public class UnityPlayerActivity2 extends Activity
 
         // Analytics init comes after the Unity player exists so the game-scenario setup below has
         // an activity to attach to.
-        UMConfigure.init(this,1,null);
+        UMConfigure.init(this,UMConfigure.DEVICE_TYPE_PHONE,null);
 
         UMConfigure.setLogEnabled(false);
         UMGameAgent.init(this);
@@ -250,9 +250,8 @@ public class UnityPlayerActivity2 extends Activity
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.drawable.splash);
         imageView.setScaleType( ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT for both dimensions.
-        FrameLayout.LayoutParams layoutParams = new  FrameLayout.LayoutParams(-1,
-                -1); //imageView的宽度、高度
+        FrameLayout.LayoutParams layoutParams = new  FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT); //imageView的宽度、高度
 
         SplashLayout.addView(imageView, layoutParams);
 
@@ -447,7 +446,7 @@ public class UnityPlayerActivity2 extends Activity
         WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
         // For example a 1080×1920 screen gives an 864×960 dialog; integer maths rounds down.
         wlp.width = dm.widthPixels * 4 / 5;
-        wlp.height = dm.heightPixels * 1 / 2;
+        wlp.height = dm.heightPixels / 2;
         dialog.getWindow().setAttributes(wlp);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
