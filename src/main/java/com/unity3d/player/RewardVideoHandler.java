@@ -14,7 +14,7 @@ import java.util.Map;
  * the load flags below only change from those callbacks and from loadVideoAd.
  */
 public class RewardVideoHandler  implements RewardVideoADListener {
-    private static final String logTagRRR = "rakuen.unitypluginRRR";
+    private static final String logTag = "rakuen.unitypluginRRR";
 
     private boolean loadAdCalled = false;
     private boolean adLoaded = false;
@@ -38,7 +38,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
      * unshown ad if it is still usable, and otherwise reload.
      */
     public void loadVideoAd() {
-        Log.i(logTagRRR, "尝试加载视频广告");
+        Log.i(logTag, "尝试加载视频广告");
 
         if (loadAdCalled == false) {
             loadAdCalled = true;
@@ -56,7 +56,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
                 // local cache.
                 case VALID:
                 case NONE_CACHE:
-                    Log.i(logTagRRR, "视频广告开始播放");
+                    Log.i(logTag, "视频广告开始播放");
                     // showAD is posted to the UI thread because this method can run from other
                     // threads.
                     activity.runOnUiThread(new Runnable() {
@@ -86,7 +86,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
      * another load.
      */
     public void ShowRewardVideo() {
-        Log.i(logTagRRR, "尝试播放视频广告" + rewardVideoAD.hasShown() + "---" + rewardVideoAD.checkValidity());
+        Log.i(logTag, "尝试播放视频广告" + rewardVideoAD.hasShown() + "---" + rewardVideoAD.checkValidity());
 
 
         if (rewardVideoAD.hasShown() == false) {
@@ -94,7 +94,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
             switch (rewardVideoAD.checkValidity()) {
 
                 case VALID:
-                    Log.i(logTagRRR, "视频广告开始播放");
+                    Log.i(logTag, "视频广告开始播放");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -104,7 +104,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
                     return;
 
                 case NONE_CACHE:
-                    Log.i(logTagRRR, "视频广告开始播放2");
+                    Log.i(logTag, "视频广告开始播放2");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -130,7 +130,7 @@ public class RewardVideoHandler  implements RewardVideoADListener {
 
     @Override
     public void onADClick() {
-        Log.i(logTagRRR, "视频广告被点击");
+        Log.i(logTag, "视频广告被点击");
     }
 
     /**
@@ -139,26 +139,26 @@ public class RewardVideoHandler  implements RewardVideoADListener {
      */
     @Override
     public void onADClose() {
-        Log.i(logTagRRR, "视频广告关闭");
+        Log.i(logTag, "视频广告关闭");
         loadAdCalled = false;
         adLoaded = false;
     }
 
     @Override
     public void onADExpose() {
-        Log.i(logTagRRR, "视频广告过期");
+        Log.i(logTag, "视频广告过期");
         adLoaded = false;
     }
 
     @Override
     public void onReward(Map<String, Object> map) {
         UnityPlayerActivity2.ShowReward();
-        Log.i(logTagRRR, "onReward");
+        Log.i(logTag, "onReward");
     }
 
     @Override
     public void onADLoad() {
-        Log.i(logTagRRR, "视频广告已加载");
+        Log.i(logTag, "视频广告已加载");
         // Set before showing so IsRewardVideoLoaded is true while the show is attempted.
         adLoaded = true;
         ShowRewardVideo();
@@ -166,22 +166,22 @@ public class RewardVideoHandler  implements RewardVideoADListener {
 
     @Override
     public void onVideoCached() {
-        Log.i(logTagRRR, "视频广告已缓存");
+        Log.i(logTag, "视频广告已缓存");
     }
 
     @Override
     public void onVideoComplete() {
-        Log.i(logTagRRR, "视频广告已完成");
+        Log.i(logTag, "视频广告已完成");
     }
 
     @Override
     public void onADShow() {
-        Log.i(logTagRRR, "视频广告展示");
+        Log.i(logTag, "视频广告展示");
     }
 
     @Override
     public void onError(AdError adError) {
-        Log.i(logTagRRR, "视频广告展示出错" + adError.getErrorMsg());
+        Log.i(logTag, "视频广告展示出错" + adError.getErrorMsg());
         adLoaded = false;
     }
 }

@@ -455,14 +455,14 @@ public class UnityPlayerActivity2 extends Activity
     /**
      * Returns null when the asset cannot be opened, so the dialog text is then empty.
      */
-    public String initAssets(String Str) {
-        String assertString = null;
+    public String initAssets(String fileName) {
+        String assetString = null;
         try {
-            assertString = getString(getAssets().open(Str));
+            assetString = getString(getAssets().open(fileName));
         } catch(IOException e){
             e.printStackTrace();
         }
-        return assertString;
+        return assetString;
     }
 
     /**
